@@ -39,10 +39,10 @@ public class FullCommantaryActivity extends AppCompatActivity {
         // The extras must hold a MiniScoreCard under "miniscorecard"; MatchActivity puts it there.
         // Without extras, creation throws NullPointerException.
         miniScoreCard = getIntent().getExtras().getParcelable("miniscorecard");
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(miniScoreCard.getHeader().getMchDesc());
-        getSupportActionBar().b(miniScoreCard.getHeader().getMnum());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(miniScoreCard.getHeader().getMchDesc());
+        getSupportActionBar().setSubtitle(miniScoreCard.getHeader().getMnum());
 
 
         FragmentManager fragmentManager = getSupportFragmentManager();

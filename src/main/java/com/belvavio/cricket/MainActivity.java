@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity
         MatchFragment matchFragment = MatchFragment.newInstance(liveMatches);
         fragmentTransaction.replace(R.id.frame_container, matchFragment);
         fragmentTransaction.commit();
-        getSupportActionBar().a("Live Matches");
+        getSupportActionBar().setTitle("Live Matches");
         adView = (AdView) findViewById(R.id.adView);
         // DEVICE_ID_EMULATOR marks requests from the emulator as test requests. The same request
         // object is reused for the interstitial below.
@@ -93,8 +93,8 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -131,14 +131,14 @@ public class MainActivity extends AppCompatActivity
             MatchFragment matchFragment = new MatchFragment();
             fragmentTransaction.replace(R.id.frame_container, matchFragment);
             fragmentTransaction.commit();
-            getSupportActionBar().a("Live Matches");
+            getSupportActionBar().setTitle("Live Matches");
         } else if (id == R.id.nav_schedule) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             ScheduleFragment scheduleFragment = new ScheduleFragment();
             fragmentTransaction.replace(R.id.frame_container, scheduleFragment);
             fragmentTransaction.commit();
-            getSupportActionBar().a("Schedule");
+            getSupportActionBar().setTitle("Schedule");
 
         } else if (id == R.id.nav_point_table) {
             FragmentManager fragmentManager = getSupportFragmentManager();
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity
             PointTableFragment pointTableFragment = new PointTableFragment();
             fragmentTransaction.replace(R.id.frame_container, pointTableFragment);
             fragmentTransaction.commit();
-            getSupportActionBar().a("Point Table");
+            getSupportActionBar().setTitle("Point Table");
 
         } else if (id == R.id.nav_series_stats) {
             FragmentManager fragmentManager = getSupportFragmentManager();
@@ -154,21 +154,21 @@ public class MainActivity extends AppCompatActivity
             SeriesStatsFragment seriesStatsFragment = new SeriesStatsFragment();
             fragmentTransaction.replace(R.id.frame_container, seriesStatsFragment);
             fragmentTransaction.commit();
-            getSupportActionBar().a("Series Stats");
+            getSupportActionBar().setTitle("Series Stats");
         } else if (id == R.id.nav_ranking) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             RankingFragment rankingFragment = new RankingFragment();
             fragmentTransaction.replace(R.id.frame_container, rankingFragment);
             fragmentTransaction.commit();
-            getSupportActionBar().a("Ranking");
+            getSupportActionBar().setTitle("Ranking");
         } else if (id == R.id.nav_records) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             RecordFragment recordFragment = new RecordFragment();
             fragmentTransaction.replace(R.id.frame_container, recordFragment);
             fragmentTransaction.commit();
-            getSupportActionBar().a("Records");
+            getSupportActionBar().setTitle("Records");
         } else if (id == R.id.nav_share) {
             AppUtils.logAction("Share", this);
             // ACTION_SEND with text/plain offers every app that accepts plain text. The store
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         // Returning true marks the selected item as checked in the drawer, including the share and
         // rate entries.
         return true;

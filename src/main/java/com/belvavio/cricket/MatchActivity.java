@@ -62,7 +62,7 @@ public class MatchActivity extends AppCompatActivity implements NetworkCallback,
         setContentView(R.layout.app_bar_main);
         appContext = getApplicationContext();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.d();
+        toolbar.showOverflowMenu();
         setSupportActionBar(toolbar);
         refreshAnimation = AnimationUtils.loadAnimation(appContext, R.anim.myprogressintermediate);
         // The icon uses the action bar's themed context so it matches the toolbar. It is not added
@@ -78,10 +78,10 @@ public class MatchActivity extends AppCompatActivity implements NetworkCallback,
         AppUtils.logScreenView("MatchActivity", this);
         // The extras must hold Matches under "matchdata"; its data path drives every request.
         matches = (Matches) getIntent().getExtras().getParcelable("matchdata");
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(matches.getSeries_name());
-        getSupportActionBar().b(matches.getHeader().getMatch_desc() + "-" + matches.getTeam1().getName() + " vs " + matches.getTeam2().getName());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(matches.getSeries_name());
+        getSupportActionBar().setSubtitle(matches.getHeader().getMatch_desc() + "-" + matches.getTeam1().getName() + " vs " + matches.getTeam2().getName());
         Toast.makeText(this, "Pull to refresh", Toast.LENGTH_SHORT).show();
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         if (viewPager != null) {

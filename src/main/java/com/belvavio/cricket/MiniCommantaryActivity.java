@@ -43,10 +43,10 @@ public class MiniCommantaryActivity extends AppCompatActivity {
         AppUtils.logScreenView("MiniCommantaryActivity", this);
         // The extras must hold a MiniScoreCard under "miniscorecard".
         miniScoreCard = getIntent().getExtras().getParcelable("miniscorecard");
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(miniScoreCard.getHeader().getMchDesc());
-        getSupportActionBar().b(miniScoreCard.getHeader().getMnum());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(miniScoreCard.getHeader().getMchDesc());
+        getSupportActionBar().setSubtitle(miniScoreCard.getHeader().getMnum());
         Toast.makeText(this, "Pull to refresh", Toast.LENGTH_SHORT).show();
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         if (viewPager != null) {

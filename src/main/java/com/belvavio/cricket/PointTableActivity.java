@@ -37,10 +37,10 @@ public class PointTableActivity extends AppCompatActivity{
 		String url = bundle.getString("url");
 		String seriesName = bundle.getString("seriesName");
 
-		getSupportActionBar().a(true);
-		getSupportActionBar().b(true);
-		getSupportActionBar().a("Point Table");
-		getSupportActionBar().b(seriesName);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setTitle("Point Table");
+		getSupportActionBar().setSubtitle(seriesName);
 		FragmentManager fm = getSupportFragmentManager();
 		fm.beginTransaction().replace(R.id.fragment,PointDataFragment.newInstance(url)).commit();
 		

@@ -70,10 +70,10 @@ public class ScheduleActivity extends AppCompatActivity implements
 		AppUtils.logScreenView("ScheduleActivity", this);
 		loadSchedule();
 
-		getSupportActionBar().a(true);
-		getSupportActionBar().b(true);
-		getSupportActionBar().a("Schedule");
-		getSupportActionBar().b(seriesName);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setTitle("Schedule");
+		getSupportActionBar().setSubtitle(seriesName);
 		
 		// The lists start out empty rather than null, so the adapter can be built before any data
 		// arrives and getPageCount returns 1.

@@ -71,10 +71,10 @@ public class SeriesStatsActivity extends AppCompatActivity implements
 
 		AppUtils.logScreenView("SeriesStatsActivity", this);
 
-		getSupportActionBar().a(true);
-		getSupportActionBar().b(true);
-		getSupportActionBar().a(statType);
-		getSupportActionBar().b(seriesName);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setTitle(statType);
+		getSupportActionBar().setSubtitle(seriesName);
 		
 		t20Stats = new ArrayList<>();
 		odiStats = new ArrayList<>();

@@ -123,7 +123,7 @@ public class PlayerRankingAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         } else {
             ProgressHolder ph = (ProgressHolder) holder;
-            ph.progressWheel.a();
+            ph.progressWheel.spin();
         }
     }
 

@@ -185,7 +185,7 @@ public class PointTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             GroupNameHolder groupNameHolder = (GroupNameHolder) holder;
         } else {
             ProgressHolder ph = (ProgressHolder) holder;
-            ph.progressWheel.a();
+            ph.progressWheel.spin();
 
         }
     }

@@ -43,7 +43,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int pos = recyclerView.f(v);
+                    int pos = recyclerView.getChildAdapterPosition(v);
                     Intent intent = new Intent(context, PointTableActivity.class);
                     // These extra keys are plain strings; the receiving activity must read the
                     // same names.
@@ -69,7 +69,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             seriesHolder.seriesNameView.setText(seriesList.get(position).getSeriesName());
         } else {
             ProgressHolder ph = (ProgressHolder) holder;
-            ph.progressWheel.a();
+            ph.progressWheel.spin();
         }
     }
 

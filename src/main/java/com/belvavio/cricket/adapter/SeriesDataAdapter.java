@@ -210,7 +210,7 @@ public class SeriesDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 seriesDataHolder.text6.setVisibility(View.GONE);
             }
         } else {
-            ((SeriesProgressHolder) holder).progressWheel.a();
+            ((SeriesProgressHolder) holder).progressWheel.spin();
         }
 
     }

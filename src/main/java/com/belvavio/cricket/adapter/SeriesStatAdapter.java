@@ -44,7 +44,7 @@ public class SeriesStatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int pos = recyclerView.f(v);
+                    int pos = recyclerView.getChildAdapterPosition(v);
                     Intent intent = new Intent(context, SeriesStatsActivity.class);
                     // The same suffix is appended to every stat url. series_name is always sent
                     // empty, and statType carries the header shown in the row.
@@ -70,7 +70,7 @@ public class SeriesStatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             statHolder.seriesNameView.setText(stats.get(position).getHeader());
         } else {
             ProgressHolder ph = (ProgressHolder) holder;
-            ph.progressWheel.a();
+            ph.progressWheel.spin();
         }
     }
 

@@ -69,7 +69,7 @@ public class StatTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int position = recyclerView.f(view);
+                    int position = recyclerView.getChildAdapterPosition(view);
                     // Started from the adapter's context. A context that is not an Activity needs
                     // FLAG_ACTIVITY_NEW_TASK, or startActivity throws.
                     Intent intent = new Intent(context, SeriesStatsActivity.class);
@@ -119,7 +119,7 @@ public class StatTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // belongs. For example, "flag_" becomes "flag_64.png".
             Glide.with(context).load(statTypes.get(position).getFlagUrl() + "64.png").into(statTypeHolder.flagImage);
         } else {
-            ((StatProgressHolder) holder).progressWheel.a();
+            ((StatProgressHolder) holder).progressWheel.spin();
         }
 
     }

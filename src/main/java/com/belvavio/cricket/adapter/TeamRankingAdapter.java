@@ -109,7 +109,7 @@ public class TeamRankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         } else {
             ProgressHolder ph = (ProgressHolder) holder;
-            ph.progressWheel.a();
+            ph.progressWheel.spin();
         }
     }
 

@@ -136,7 +136,7 @@ public class TeamSquadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
         } else {
-            ((SquadProgressHolder) holder).progressWheel.a();
+            ((SquadProgressHolder) holder).progressWheel.spin();
         }
 
     }

@@ -78,7 +78,7 @@ public class FullCommantaryFragment extends Fragment implements NetworkCallback{
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context);
         // set the vertical scrolling
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         // commentaryLines lives on the fragment, so lines already loaded survive a rebuilt view.
@@ -126,7 +126,7 @@ public class FullCommantaryFragment extends Fragment implements NetworkCallback{
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -134,7 +134,7 @@ public class FullCommantaryFragment extends Fragment implements NetworkCallback{
 
                 scrollHelper = VisibleItemFinder.create(recyclerView);
                 visibleItemCount = recyclerView.getChildCount();
-                totalItemCount = layoutManager.E();
+                totalItemCount = layoutManager.getItemCount();
                 firstVisibleItem = scrollHelper.getFirstVisiblePosition();
 
                 // loading stays true until the item count grows past previousTotal + 1. With

@@ -61,7 +61,7 @@ public class LiveMatchesFragment extends Fragment{
         matchList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context);
         // set the vertical scrolling
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         matchList.setLayoutManager(layoutManager);
 
         matchesAdapter = new MatchesAdapter(context, matches, matchList);

@@ -81,7 +81,7 @@ public class MatchFragment extends Fragment implements NetworkCallback, Refresha
 
 		toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
 		refreshAnimation = AnimationUtils.loadAnimation(context,R.anim.myprogressintermediate);
-		refreshIcon = new ImageView(((AppCompatActivity) getActivity()).b().c());
+		refreshIcon = new ImageView(((AppCompatActivity) getActivity()).getSupportActionBar().getThemedContext());
 		refreshIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_refresh));
 		 Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT,Toolbar.LayoutParams.WRAP_CONTENT,Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		 layoutParams.rightMargin = 40;

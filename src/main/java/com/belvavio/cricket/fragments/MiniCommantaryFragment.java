@@ -81,7 +81,7 @@ private  VisibleItemFinder scrollHelper;
 		recyclerView = (RecyclerView)view.findViewById(R.id.matchList);
 		recyclerView.setHasFixedSize(true);
 		layoutManager = new LinearLayoutManager(context);
-		layoutManager.b(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 
 		if(commentary==null)
@@ -135,14 +135,14 @@ private  VisibleItemFinder scrollHelper;
                 android.R.color.holo_green_light, 
                 android.R.color.holo_orange_light, 
                 android.R.color.holo_red_light);
-		recyclerView.a(new RecyclerView.OnScrollListener() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
 				scrollHelper = VisibleItemFinder.create(recyclerView);
 				visibleItemCount = recyclerView.getChildCount();
-				firstVisibleItem = layoutManager.E();
+				firstVisibleItem = layoutManager.getItemCount();
 				visibleThreshold = scrollHelper.getFirstVisiblePosition();
 
 				// Scrolling more than one item past the last trigger position disarms the trigger
@@ -197,7 +197,7 @@ private  VisibleItemFinder scrollHelper;
 		remainingPages--;
 		if(moreCommentaries.size()>0 ) {
 			commentary.addAll(moreCommentaries);
-			adapter.e();
+			adapter.notifyDataSetChanged();
 
 			if(remainingPages == 0)
 			adapter.setLoading(false);
@@ -208,7 +208,7 @@ private  VisibleItemFinder scrollHelper;
 	public void showError(int index, String errorMsg, String url) {
 		// Ends the loading state so the list does not wait for a page that failed.
 		adapter.setLoading(false);
-		adapter.e();
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override

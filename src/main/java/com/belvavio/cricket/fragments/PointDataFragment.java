@@ -71,7 +71,7 @@ public class PointDataFragment extends Fragment implements NetworkCallback {
 		recyclerView = (RecyclerView)view.findViewById(R.id.list);
 		recyclerView.setHasFixedSize(true);
 		layoutManager = new LinearLayoutManager(context);
-		layoutManager.b(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 
 		if(pointData == null)
@@ -145,7 +145,7 @@ public class PointDataFragment extends Fragment implements NetworkCallback {
 
 	@Override
 	public void showError(int index, String errorMsg, String url) {
-		adapter.e();
+		adapter.notifyDataSetChanged();
 		AppUtils.showNoConnectionDialog(context, this, url, "GET", "",errorMsg);
 	}
 

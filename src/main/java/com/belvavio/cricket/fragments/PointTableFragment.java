@@ -51,7 +51,7 @@ public class PointTableFragment extends Fragment implements NetworkCallback {
 		recyclerView = (RecyclerView)view.findViewById(R.id.list);
 		recyclerView.setHasFixedSize(true);
 		layoutManager = new LinearLayoutManager(context);
-		layoutManager.b(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 
 		// series and seriesData are created together only once per fragment instance. Each new
@@ -107,12 +107,12 @@ public class PointTableFragment extends Fragment implements NetworkCallback {
 			seriesData.addAll(series.getPointsTable());
 		}
 		
-		adapter.e();
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void showError(int index, String errorMsg, String url) {
-		adapter.e();
+		adapter.notifyDataSetChanged();
 		AppUtils.showNoConnectionDialog(context, this, url, "GET", "", errorMsg);
 	}
 
