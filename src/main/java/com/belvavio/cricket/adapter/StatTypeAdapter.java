@@ -132,6 +132,13 @@ public class StatTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.loading = loading;
     }
 
+    /**
+     * Redraws the list after the stat types or the loading flag changed.
+     */
+    public void refreshData() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemViewType(int position) {
         // One type for every position, so progress and data rows are never mixed.

@@ -157,6 +157,13 @@ public class TeamSquadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
+     * Redraws every row after the adapter is (re)attached.
+     */
+    public void refreshData() {
+        notifyDataSetChanged();
+    }
+
+    /**
      * Returns the total number of items in the data set held by the adapter.
      *
      * @return The total number of items in this adapter.

@@ -104,10 +104,12 @@ public class FullCommantaryFragment extends Fragment implements NetworkCallback{
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A new list and adapter replace the old ones, and fetching restarts from file 1.
+                // A new list, adapter and scroll state replace the old ones, and fetching restarts
+                // from file 1.
                 // onSuccess appends to this new list.
                 commentaryLines = new ArrayList<>();
                 page = 1;
+                previousTotal = 0; loading = true;
                 commentaryAdapter = new CommentaryAdapter(context, miniScoreCard, commentaryLines, "", recyclerView);
                 commentaryAdapter.setLoadingMode(false);
 
@@ -191,8 +193,8 @@ public class FullCommantaryFragment extends Fragment implements NetworkCallback{
             commentaryLines.addAll(fullComm.getCommlines());
             commentaryAdapter.notifyDataSetChanged();
 
-            // With 5 files, the loader is hidden by the response that moves page from 4 to 5.
-            if (page == fullComm.getNoOfFiles()) {
+            // With 5 files, the loader is hidden by the response to file 5, which moves page to 6.
+            if (page > fullComm.getNoOfFiles()) {
                 commentaryAdapter.setShowLoader(false);
             }
         }

@@ -89,10 +89,10 @@ private  VisibleItemFinder scrollHelper;
 			commentary=new ArrayList<Commline>();
 		}
 		// one page holds 20 overs of commentary
-		if(inningNo%2==0){
-			// Even inning numbers use the bowling team's overs and odd ones use overs. For
-			// example, "37.4" gives 37.4 / 20 = 1.87, which rounds up to 2 pages. The text must
-			// parse as a double.
+		if(inningNo%2!=Integer.parseInt(scoreCard.getHeader().getNoOfIngs())%2){
+			// Innings of the other parity than the current one are the bowling team's and use its
+			// overs; the batting side's use overs. For example, "37.4" gives 37.4 / 20 = 1.87,
+			// which rounds up to 2 pages. The text must parse as a double.
 			remainingPages=(int)Math.ceil(Double.parseDouble(scoreCard.getMiniscore().getBowlteamovers())/20);
 		}else{
 			remainingPages=(int)Math.ceil(Double.parseDouble(scoreCard.getMiniscore().getOvers())/20);
@@ -111,10 +111,11 @@ private  VisibleItemFinder scrollHelper;
 			
 			@Override
 			public void onRefresh() {
-				// Pull-to-refresh discards the loaded lines and the adapter, recomputes the page
-				// count, and starts again from the latest page.
+				// Pull-to-refresh discards the loaded lines, the scroll trigger and the adapter,
+				// recomputes the page count, and starts again from the latest page.
 				commentary=new ArrayList<>();
-				if(inningNo%2==0){
+				lastTriggerPosition = 0; armed = true;
+				if(inningNo%2!=Integer.parseInt(scoreCard.getHeader().getNoOfIngs())%2){
 					remainingPages=(int)Math.ceil(Double.parseDouble(scoreCard.getMiniscore().getBowlteamovers())/20);
 				}else{
 					remainingPages=(int)Math.ceil(Double.parseDouble(scoreCard.getMiniscore().getOvers())/20);

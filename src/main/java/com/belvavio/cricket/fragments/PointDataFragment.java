@@ -22,8 +22,8 @@ import com.belvavio.cricket.data.pointtable.PointData;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -160,7 +160,7 @@ public class PointDataFragment extends Fragment implements NetworkCallback {
 	 */
 	public Map<String,List<Group>> parseGroups(JSONObject groupObject) throws JSONException{
 		Iterator<?> iterator=groupObject.keys();
-		groupMap = new HashMap<>();
+		groupMap = new LinkedHashMap<>();
 		List list=new ArrayList();
 		List<Group> groupList = null;
 		while (iterator.hasNext()){

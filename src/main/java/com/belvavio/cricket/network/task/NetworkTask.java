@@ -68,6 +68,8 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
     @Override
     protected void onProgressUpdate(Void... values) {
         super.onProgressUpdate(values);
+        // Published only when the fetch failed (flag 5, timeout or I/O failure).
+        callback.showError(5, "Your internet connection seems very slow. Check and try again", this.url);
     }
 
     @Override
@@ -101,14 +103,15 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
             in = readStream(urlConnection.getInputStream());
         } catch (SocketTimeoutException e) {
             e.printStackTrace();
+            // This runs on the worker thread, so the error goes through publishProgress to
+            // onProgressUpdate, which calls showError on the main thread like the other error
+            // paths. It must come before cancel, after which no progress is delivered.
+            publishProgress();
             cancel(true);
-            // This runs on the worker thread, so showError is called off the main thread here,
-            // unlike the other error paths.
-            callback.showError(5, "Your internet connection seems very slow. Check and try again", this.url);
 
         } catch (IOException e) {
+            publishProgress();
             cancel(true);
-            callback.showError(5, "Your internet connection seems very slow. Check and try again", this.url);
             e.printStackTrace();
         }
         // The result is "" after a failure, never null.

@@ -1,0 +1,69 @@
+package com.belvavio.cricket.data.miniscore;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A side of the match with its squad, as player ids.
+ */
+public class Team implements Parcelable {
+
+    private String id;
+    private String name;
+    private String s_name;
+    private List<String> squad = new ArrayList<>();
+
+    public Team() {
+    }
+
+    protected Team(Parcel in) {
+        id = in.readString();
+        name = in.readString();
+        s_name = in.readString();
+        squad = in.createStringArrayList();
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getS_name() {
+        return s_name;
+    }
+
+    public List<String> getSquad() {
+        return squad;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeString(s_name);
+        dest.writeStringList(squad);
+    }
+
+    public static final Creator<Team> CREATOR = new Creator<Team>() {
+        @Override
+        public Team createFromParcel(Parcel in) {
+            return new Team(in);
+        }
+
+        @Override
+        public Team[] newArray(int size) {
+            return new Team[size];
+        }
+    };
+}

@@ -1,0 +1,239 @@
+package com.belvavio.cricket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs 1, 2, 3, 11, 12, 13, 14: launch, live matches, match screen, share, rate, errors, back. */
+public class LiveMatchesTest extends AppTestSupport {
+
+    @Test
+    public void launchOpensMainWithOneTabPerFormatAndTheMatchRows() {
+        MainActivity main = startApp();
+        List<String> formats = new ArrayList<>();
+        for (String type : Arrays.asList("T20", "ODI", "TEST")) {
+            for (JsonObject m : feed.data().list("matches")) {
+                if (!str(m, "state").equals("scheduled") && str(m, "type").equals(type) && !formats.contains(type)) {
+                    formats.add(type);
+                }
+            }
+        }
+        assertEquals(formats, tabTitles(main.findViewById(R.id.tabs)));
+        JsonObject live = match("inprogress", "T20");
+        JsonObject batting = last(live.getAsJsonArray("innings"));
+        String[] total = total(batting);
+        waitUntil(() -> texts(main).containsAll(Arrays.asList(
+                str(feed.data().byId("series", str(live, "seriesId")), "name"), str(live, "desc"),
+                team(str(live, "team1"), "name") + " vs " + team(str(live, "team2"), "name"),
+                team(str(batting, "bat"), "s_name") + " " + total[0] + " (" + total[1] + ")", str(live, "status"))));
+    }
+
+    @Test
+    public void tappingAMatchOpensItsStreamInActionScoreCardAndTeamTabs() {
+        MainActivity main = startApp();
+        JsonObject live = match("inprogress", "T20");
+        MatchActivity screen = open(main, live);
+        assertEquals(Arrays.asList("STREAM", "IN-ACTION", "Score Card", "TEAM"), tabTitles(screen.findViewById(R.id.tabs)));
+        JsonArray innings = live.getAsJsonArray("innings");
+        waitUntil(() -> texts(screen).contains(str(last(live.getAsJsonArray("commentary")), "text")));
+
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1, false); // a smooth scroll would need draws
+        List<String> atCrease = new ArrayList<>();
+        for (JsonElement row : last(innings).getAsJsonArray("batting")) {
+            if (str(row.getAsJsonObject(), "out").equals("not out")) {
+                atCrease.add(player(str(row.getAsJsonObject(), "id")));
+            }
+        }
+        waitUntil(() -> texts(screen).containsAll(atCrease));
+
+        pager.setCurrentItem(2, false);
+        JsonObject first = innings.get(0).getAsJsonObject();
+        JsonObject second = innings.get(1).getAsJsonObject();
+        String firstBatsman = player(str(first.getAsJsonArray("batting").get(0).getAsJsonObject(), "id"));
+        String secondBatsman = player(str(second.getAsJsonArray("batting").get(0).getAsJsonObject(), "id"));
+        String[] total = total(first);
+        waitUntil(() -> texts(screen).containsAll(Arrays.asList(
+                team(str(first, "bat"), "s_name") + " " + total[0] + "(" + total[1] + ")", firstBatsman)));
+        screen.findViewById(R.id.inning2).performClick();
+        waitUntil(() -> texts(screen).contains(secondBatsman) && !texts(screen).contains(firstBatsman));
+
+        pager.setCurrentItem(3, false);
+        waitUntil(() -> texts(screen).containsAll(Arrays.asList(team(str(live, "team1"), "name"),
+                team(str(live, "team2"), "name"), player(live.getAsJsonArray("squad1").get(0).getAsString()))));
+
+        JsonObject preview = match("preview", null);
+        MatchActivity previewScreen = open(main, preview);
+        assertEquals(Arrays.asList("STREAM", "TEAM"), tabTitles(previewScreen.findViewById(R.id.tabs)));
+        waitUntil(() -> texts(previewScreen).contains(str(last(preview.getAsJsonArray("commentary")), "text")));
+    }
+
+    @Test
+    public void shareAndRateSendTheStoreLink() {
+        MainActivity main = startApp();
+        NavigationView nav = (NavigationView) main.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(R.id.nav_share, 0);
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=com.belvavio.cricket"));
+        nav.getMenu().performIdentifierAction(R.id.nav_rate, 0);
+        Intent rate = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=com.belvavio.cricket", rate.getDataString());
+    }
+
+    @Test
+    public void backClosesAnOpenDrawerBeforeLeaving() {
+        MainActivity main = startApp();
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        main.onBackPressed();
+        waitUntil(() -> {
+            drawer.computeScroll();
+            return !drawer.isDrawerOpen(GravityCompat.START);
+        });
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aFailedRequestShowsTheDialogAndRetryFetchesAgain() throws Exception {
+        MainActivity main = startApp();
+        View refresh = ((Toolbar) main.findViewById(R.id.toolbar)).getChildAt(0);
+        waitUntil(() -> refresh.getAnimation() == null); // the first fetch is over
+        JsonObject live = match("inprogress", "T20");
+        String port = System.getProperty("http.proxyPort");
+        String status = str(live, "status");
+        Dialog dialog;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            refresh.performClick();
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+            dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals("Your internet connection seems very slow. Check and try again",
+                    ((TextView) dialog.findViewById(R.id.text)).getText().toString());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        live.addProperty("status", "Rain stops play");
+        try {
+            dialog.findViewById(R.id.retry).performClick();
+            assertFalse(dialog.isShowing());
+            waitUntil(() -> texts(main).contains("Rain stops play"));
+        } finally {
+            live.addProperty("status", status);
+        }
+    }
+
+    /** Launches the app at its splash, which opens MainActivity and finishes. */
+    private static MainActivity startApp() {
+        SplashActivity splash = launch(SplashActivity.class, new Intent());
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertTrue(splash.isFinishing());
+        return (MainActivity) next(splash);
+    }
+
+    /** Shows the match's format tab and taps its row, found by its teams. */
+    private static MatchActivity open(MainActivity main, JsonObject match) {
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(
+                tabTitles(main.findViewById(R.id.tabs)).indexOf(str(match, "type")), false);
+        String teams = team(str(match, "team1"), "name") + " vs " + team(str(match, "team2"), "name");
+        waitUntil(() -> texts(main).contains(teams));
+        ((View) shown(main.getWindow().getDecorView(), teams).getParent()).performClick();
+        return (MatchActivity) next(main);
+    }
+
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> tabTitles(View tabLayout) {
+        List<String> titles = new ArrayList<>();
+        TabLayout tabs = (TabLayout) tabLayout;
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(tabs.getTabAt(i).getText().toString());
+        }
+        return titles;
+    }
+
+    /** The first match of the data file in this state (and of this type). */
+    private static JsonObject match(String state, String type) {
+        for (JsonObject m : feed.data().list("matches")) {
+            if (str(m, "state").equals(state) && (type == null || str(m, "type").equals(type))) {
+                return m;
+            }
+        }
+        throw new AssertionError("no " + state + " match in the data");
+    }
+
+    /** "runs/wickets" and overs of an innings of the data file, counted from its balls. */
+    private static String[] total(JsonObject innings) {
+        int runs = 0, wickets = 0, balls = 0;
+        for (JsonElement over : innings.getAsJsonArray("overs")) {
+            for (JsonElement ball : over.getAsJsonArray()) {
+                if (ball.getAsString().equals("W")) {
+                    wickets++;
+                } else {
+                    runs += Integer.parseInt(ball.getAsString());
+                }
+                balls++;
+            }
+        }
+        return new String[]{runs + "/" + wickets, balls / 6 + (balls % 6 > 0 ? "." + balls % 6 : "")};
+    }
+
+    private static String team(String id, String key) {
+        return str(feed.data().byId("teams", id), key);
+    }
+
+    private static String player(String id) {
+        return str(feed.data().byId("players", id), "name");
+    }
+
+    private static JsonObject last(JsonArray array) {
+        return array.get(array.size() - 1).getAsJsonObject();
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.get(key).getAsString();
+    }
+}
