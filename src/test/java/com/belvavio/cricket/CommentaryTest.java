@@ -56,6 +56,13 @@ public class CommentaryTest extends AppTestSupport {
         return counts;
     }
 
+    /** What the swipe gesture on the list's SwipeRefreshLayout ends in. */
+    private static void pullToRefresh(RecyclerView list) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getParent())).onRefresh();
+    }
+
     private static List<String> rowTexts(RecyclerView list, int position) {
         list.scrollToPosition(position);
         waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
@@ -109,6 +116,8 @@ public class CommentaryTest extends AppTestSupport {
                             rowTexts(list, balls.size() - over));
                 }
             }
+            pullToRefresh(list);
+            scrollToEnd(list, balls.size());
         }
     }
 
@@ -147,10 +156,7 @@ public class CommentaryTest extends AppTestSupport {
             assertEquals(lines.get(lines.size() - 1 - row).getAsJsonObject().get("text").getAsString(), shown.get(shown.size() - 1));
         }
 
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(full.findViewById(R.id.swipeContainer))).onRefresh();
-        RecyclerView refreshed = (RecyclerView) full.findViewById(R.id.matchList);
-        assertEquals(expected, scrollToEnd(refreshed, lines.size()));
+        pullToRefresh(list);
+        assertEquals(expected, scrollToEnd(list, lines.size()));
     }
 }

@@ -35,22 +35,15 @@ public class LiveMatchesTest extends AppTestSupport {
     @Test
     public void launchOpensMainWithOneTabPerFormatAndTheMatchRows() {
         MainActivity main = startApp();
-        List<String> formats = new ArrayList<>();
-        for (String type : Arrays.asList("T20", "ODI", "TEST")) {
-            for (JsonObject m : feed.data().list("matches")) {
-                if (!str(m, "state").equals("scheduled") && str(m, "type").equals(type) && !formats.contains(type)) {
-                    formats.add(type);
-                }
-            }
-        }
-        assertEquals(formats, tabTitles(main.findViewById(R.id.tabs)));
+        List<String> formats = new ArrayList<>(Arrays.asList("T20", "ODI", "TEST"));
+        formats.removeIf(type -> feed.data().list("matches").stream()
+                .noneMatch(m -> str(m, "type").equals(type) && !str(m, "state").equals("scheduled")));
+        assertEquals(formats, tabTitles(main));
         JsonObject live = match("inprogress", "T20");
         JsonObject batting = last(live.getAsJsonArray("innings"));
-        String[] total = total(batting);
-        waitUntil(() -> texts(main).containsAll(Arrays.asList(
-                str(feed.data().byId("series", str(live, "seriesId")), "name"), str(live, "desc"),
-                team(str(live, "team1"), "name") + " vs " + team(str(live, "team2"), "name"),
-                team(str(batting, "bat"), "s_name") + " " + total[0] + " (" + total[1] + ")", str(live, "status"))));
+        waitUntil(() -> texts(main).containsAll(Arrays.asList(str(live, "desc"), teams(live), str(live, "status"),
+                str(feed.data().byId("series", str(live, "seriesId")), "name"),
+                team(str(batting, "bat"), "s_name") + " " + total(batting, " ("))));
     }
 
     @Test
@@ -58,28 +51,24 @@ public class LiveMatchesTest extends AppTestSupport {
         MainActivity main = startApp();
         JsonObject live = match("inprogress", "T20");
         MatchActivity screen = open(main, live);
-        assertEquals(Arrays.asList("STREAM", "IN-ACTION", "Score Card", "TEAM"), tabTitles(screen.findViewById(R.id.tabs)));
-        JsonArray innings = live.getAsJsonArray("innings");
+        assertEquals(Arrays.asList("STREAM", "IN-ACTION", "Score Card", "TEAM"), tabTitles(screen));
         waitUntil(() -> texts(screen).contains(str(last(live.getAsJsonArray("commentary")), "text")));
 
         ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
         pager.setCurrentItem(1, false); // a smooth scroll would need draws
+        JsonArray innings = live.getAsJsonArray("innings");
         List<String> atCrease = new ArrayList<>();
-        for (JsonElement row : last(innings).getAsJsonArray("batting")) {
-            if (str(row.getAsJsonObject(), "out").equals("not out")) {
-                atCrease.add(player(str(row.getAsJsonObject(), "id")));
-            }
-        }
+        last(innings).getAsJsonArray("batting").forEach(row -> {
+            if (str(row.getAsJsonObject(), "out").equals("not out")) atCrease.add(player(str(row.getAsJsonObject(), "id")));
+        });
         waitUntil(() -> texts(screen).containsAll(atCrease));
 
         pager.setCurrentItem(2, false);
         JsonObject first = innings.get(0).getAsJsonObject();
-        JsonObject second = innings.get(1).getAsJsonObject();
-        String firstBatsman = player(str(first.getAsJsonArray("batting").get(0).getAsJsonObject(), "id"));
-        String secondBatsman = player(str(second.getAsJsonArray("batting").get(0).getAsJsonObject(), "id"));
-        String[] total = total(first);
-        waitUntil(() -> texts(screen).containsAll(Arrays.asList(
-                team(str(first, "bat"), "s_name") + " " + total[0] + "(" + total[1] + ")", firstBatsman)));
+        String firstBatsman = opener(first);
+        String secondBatsman = opener(innings.get(1).getAsJsonObject());
+        waitUntil(() -> texts(screen).containsAll(Arrays.asList(firstBatsman,
+                team(str(first, "bat"), "s_name") + " " + total(first, "("))));
         screen.findViewById(R.id.inning2).performClick();
         waitUntil(() -> texts(screen).contains(secondBatsman) && !texts(screen).contains(firstBatsman));
 
@@ -89,7 +78,7 @@ public class LiveMatchesTest extends AppTestSupport {
 
         JsonObject preview = match("preview", null);
         MatchActivity previewScreen = open(main, preview);
-        assertEquals(Arrays.asList("STREAM", "TEAM"), tabTitles(previewScreen.findViewById(R.id.tabs)));
+        assertEquals(Arrays.asList("STREAM", "TEAM"), tabTitles(previewScreen));
         waitUntil(() -> texts(previewScreen).contains(str(last(preview.getAsJsonArray("commentary")), "text")));
     }
 
@@ -128,23 +117,22 @@ public class LiveMatchesTest extends AppTestSupport {
         MainActivity main = startApp();
         View refresh = ((Toolbar) main.findViewById(R.id.toolbar)).getChildAt(0);
         waitUntil(() -> refresh.getAnimation() == null); // the first fetch is over
-        JsonObject live = match("inprogress", "T20");
         String port = System.getProperty("http.proxyPort");
-        String status = str(live, "status");
-        Dialog dialog;
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         }
         try {
             refresh.performClick();
             waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-            dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog.isShowing());
-            assertEquals("Your internet connection seems very slow. Check and try again",
-                    ((TextView) dialog.findViewById(R.id.text)).getText().toString());
         } finally {
             System.setProperty("http.proxyPort", port);
         }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Your internet connection seems very slow. Check and try again",
+                ((TextView) dialog.findViewById(R.id.text)).getText().toString());
+        JsonObject live = match("inprogress", "T20");
+        String status = str(live, "status");
         live.addProperty("status", "Rain stops play");
         try {
             dialog.findViewById(R.id.retry).performClick();
@@ -165,11 +153,9 @@ public class LiveMatchesTest extends AppTestSupport {
 
     /** Shows the match's format tab and taps its row, found by its teams. */
     private static MatchActivity open(MainActivity main, JsonObject match) {
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(
-                tabTitles(main.findViewById(R.id.tabs)).indexOf(str(match, "type")), false);
-        String teams = team(str(match, "team1"), "name") + " vs " + team(str(match, "team2"), "name");
-        waitUntil(() -> texts(main).contains(teams));
-        ((View) shown(main.getWindow().getDecorView(), teams).getParent()).performClick();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(tabTitles(main).indexOf(str(match, "type")), false);
+        waitUntil(() -> texts(main).contains(teams(match)));
+        ((View) shown(main.getWindow().getDecorView(), teams(match)).getParent()).performClick();
         return (MatchActivity) next(main);
     }
 
@@ -186,9 +172,9 @@ public class LiveMatchesTest extends AppTestSupport {
         return null;
     }
 
-    private static List<String> tabTitles(View tabLayout) {
+    private static List<String> tabTitles(android.app.Activity activity) {
         List<String> titles = new ArrayList<>();
-        TabLayout tabs = (TabLayout) tabLayout;
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             titles.add(tabs.getTabAt(i).getText().toString());
         }
@@ -205,24 +191,29 @@ public class LiveMatchesTest extends AppTestSupport {
         throw new AssertionError("no " + state + " match in the data");
     }
 
-    /** "runs/wickets" and overs of an innings of the data file, counted from its balls. */
-    private static String[] total(JsonObject innings) {
+    /** "runs/wickets" + gap + "(overs)" of an innings of the data file, counted from its balls. */
+    private static String total(JsonObject innings, String gap) {
         int runs = 0, wickets = 0, balls = 0;
         for (JsonElement over : innings.getAsJsonArray("overs")) {
             for (JsonElement ball : over.getAsJsonArray()) {
-                if (ball.getAsString().equals("W")) {
-                    wickets++;
-                } else {
-                    runs += Integer.parseInt(ball.getAsString());
-                }
+                wickets += ball.getAsString().equals("W") ? 1 : 0;
+                runs += ball.getAsString().equals("W") ? 0 : Integer.parseInt(ball.getAsString());
                 balls++;
             }
         }
-        return new String[]{runs + "/" + wickets, balls / 6 + (balls % 6 > 0 ? "." + balls % 6 : "")};
+        return runs + "/" + wickets + gap + balls / 6 + (balls % 6 > 0 ? "." + balls % 6 : "") + ")";
+    }
+
+    private static String teams(JsonObject match) {
+        return team(str(match, "team1"), "name") + " vs " + team(str(match, "team2"), "name");
     }
 
     private static String team(String id, String key) {
         return str(feed.data().byId("teams", id), key);
+    }
+
+    private static String opener(JsonObject innings) {
+        return player(str(innings.getAsJsonArray("batting").get(0).getAsJsonObject(), "id"));
     }
 
     private static String player(String id) {

@@ -71,10 +71,11 @@ public class MatchesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             matchHolder.teams.setText(match.getTeam1().getName() + " vs " + match.getTeam2().getName());
             if (match.getHeader().getState().equalsIgnoreCase("preview")) {
                 matchHolder.batTeamScore.setText(AppUtils.formatTimestamp(match.getHeader().getStart_time()));
-                matchHolder.bowTeamScore.setText("");
+                matchHolder.bowTeamScore.setVisibility(View.GONE);
             } else {
                 matchHolder.batTeamScore.setText(AppUtils.getBatTeamShortName(match) + " " + scores(match.getBat_team()));
                 matchHolder.bowTeamScore.setText(AppUtils.getBowlTeamShortName(match) + " " + scores(match.getBow_team()));
+                matchHolder.bowTeamScore.setVisibility(View.VISIBLE);
             }
             matchHolder.status.setText(match.getHeader().getStatus());
         } else {
