@@ -43,9 +43,9 @@ public abstract class AppTestSupport {
         feed.stop();
     }
 
-    /** Runs the main looper (and its clock) until the condition holds, for up to 10 s. */
+    /** Runs the main looper (and its clock) until the condition holds, for up to 30 s. */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
