@@ -105,9 +105,9 @@ public class StatsFeed {
             o.addProperty("pointsscored", r.points);
             o.addProperty("runrate", String.format(Locale.US, "%+.3f", r.netRunRate()));
             o.addProperty("draw", r.draw);
-            o.addProperty("forValue", r.runsFor + "/" + overs(r.ballsFaced));
+            o.addProperty("forValue", r.runsFor + "/" + LiveFeed.overs(r.ballsFaced));
             o.addProperty("quotient", Math.round(r.quotient() * 1000) / 1000.0);
-            o.addProperty("againstValue", r.runsAgainst + "/" + overs(r.ballsBowled));
+            o.addProperty("againstValue", r.runsAgainst + "/" + LiveFeed.overs(r.ballsBowled));
             out.add(o);
         }
         return out;
@@ -127,20 +127,11 @@ public class StatsFeed {
             if (!inn.get("bat").getAsString().equals(bat) || !inn.get("bowl").getAsString().equals(bowl)) {
                 continue;
             }
-            int balls = 0;
-            t[3] = 0;
-            for (JsonElement over : inn.getAsJsonArray("overs")) {
-                for (JsonElement ball : over.getAsJsonArray()) {
-                    balls++;
-                    if ("W".equals(ball.getAsString())) {
-                        t[2]++;
-                        t[3]++;
-                    } else {
-                        t[0] += Integer.parseInt(ball.getAsString());
-                    }
-                }
-            }
-            t[1] += t[3] == 10 && quota > 0 ? quota * 6 : balls;
+            int[] total = LiveFeed.total(inn);
+            t[0] += total[0];
+            t[2] += total[1];
+            t[3] = total[1];
+            t[1] += t[3] == 10 && quota > 0 ? quota * 6 : total[2];
             t[4] = i == innings.size() - 1 ? 1 : 0;
         }
         return t;
@@ -216,10 +207,6 @@ public class StatsFeed {
         return balls == 0 ? 0 : runs * 6.0 / balls;
     }
 
-    private static String overs(int balls) {
-        return balls / 6 + (balls % 6 == 0 ? "" : "." + balls % 6);
-    }
-
     private static int balls(String overs) {
         String[] parts = overs.split("\\.");
         return Integer.parseInt(parts[0]) * 6 + (parts.length > 1 ? Integer.parseInt(parts[1]) : 0);
@@ -274,12 +261,12 @@ public class StatsFeed {
             new Kind("mostwickets", "Most Wickets", "bowlingStats", "bowling", true,
                     "name,mat,overs,wkts,econ", "Bowler,M,Overs,Wkts,Econ",
                     MOST_WICKETS, e -> e.wickets > 0,
-                    e -> new Object[]{e.matches.size(), overs(e.balls), e.wickets,
+                    e -> new Object[]{e.matches.size(), LiveFeed.overs(e.balls), e.wickets,
                             String.format(Locale.US, "%.2f", rate(e.runs, e.balls))}),
             new Kind("bestbowling", "Best Bowling Figures", "bowlingStats", "bowling", false,
                     "name,overs,runs,wkts,vs", "Bowler,Overs,Runs,Wkts,Vs",
                     MOST_WICKETS, e -> e.wickets > 0,
-                    e -> new Object[]{overs(e.balls), e.runs, e.wickets, e.against}),
+                    e -> new Object[]{LiveFeed.overs(e.balls), e.runs, e.wickets, e.against}),
             new Kind("fastestinnings", "Highest Strike Rate", "fastestStats", "batting", false,
                     "name,runs,balls,sr", "Batsman,Runs,Balls,SR",
                     Comparator.comparingDouble(e -> -(double) e.runs / e.balls), e -> e.balls >= 10,
