@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        navigationView.setCheckedItem(0);
+        navigationView.setCheckedItem(R.id.nav_live_matches);
         // getChildAt(0) returns null when the view has no children, and casting null succeeds, so
         // the check covers that case before hiding the scrollbar.
         NavigationMenuView navigationMenuView = (NavigationMenuView) navigationView.getChildAt(0);

@@ -116,8 +116,7 @@ public class MatchActivity extends AppCompatActivity implements NetworkCallback,
     /**
      * Schedules loadCommentary every 30 s, first run after 30 s. TimerTask runs on the timer's own
      * thread, so the work is posted to handler, which runs it on the main thread where toasts and
-     * the network task are started. Each call makes a new Timer; any earlier one keeps running
-     * unless it was cancelled first.
+     * the network task are started. Each call cancels the earlier Timer and makes a new one.
      */
     private void startAutoRefresh() {
         TimerTask doAsynchronousTask = new TimerTask() {
@@ -137,6 +136,7 @@ public class MatchActivity extends AppCompatActivity implements NetworkCallback,
                 });
             }
         };
+        timer.cancel();
         timer = new Timer();
         timer.schedule(doAsynchronousTask, 30000, 30000);
     }
@@ -147,10 +147,12 @@ public class MatchActivity extends AppCompatActivity implements NetworkCallback,
     }
 
     /**
-     * DATAPATH is replaced by the match's data path. Each call replaces commentaryLoader, so
-     * cancel in refresh and onPause reaches only the latest request.
+     * DATAPATH is replaced by the match's data path. Each call cancels the request still running,
+     * so only the latest one can answer, and cancel in refresh and onPause reaches it.
      */
     private void loadCommentary() {
+        if (commentaryLoader != null)
+            commentaryLoader.cancel(true);
         String url = "http://mapps.cricbuzz.com/cbzandroid/3.0/match/DATAPATHcommentary.json";
         Log.i("MatchActivity", url.replace("DATAPATH", matches.getData_path()));
         commentaryLoader = new NetworkTask(this, this, url.replace("DATAPATH", matches.getData_path()), "GET", " ");
@@ -200,6 +202,8 @@ public class MatchActivity extends AppCompatActivity implements NetworkCallback,
         // With POSITION_NONE, this rebuilds the pages from the data already held.
         pagerAdapter.notifyDataSetChanged();
         refreshIcon.clearAnimation();
+        // refresh cancelled the timer, so polling starts again after a failed load too.
+        startAutoRefresh();
     }
 
     @Override

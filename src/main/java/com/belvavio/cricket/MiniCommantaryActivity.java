@@ -52,9 +52,9 @@ public class MiniCommantaryActivity extends AppCompatActivity {
         if (viewPager != null) {
             pagerAdapter = new MiniCommentaryPagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(pagerAdapter);
-            // getNoOfIngs must be numeric here. A non-numeric value throws NumberFormatException
-            // from onCreate, while getInningsCount falls back to 0.
-            viewPager.setOffscreenPageLimit(Integer.parseInt(miniScoreCard.getHeader().getNoOfIngs()));
+            // getInningsCount gives 0 for a non-numeric innings count, so the screen opens with no
+            // tabs.
+            viewPager.setOffscreenPageLimit(getInningsCount());
         }
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);

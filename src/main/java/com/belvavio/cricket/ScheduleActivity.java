@@ -317,7 +317,7 @@ public class ScheduleActivity extends AppCompatActivity implements
 	
 	@Override
 	public void onPause() {
-		// The request is cancelled here, and onResume does not start a new one.
+		// A request cancelled here before its response arrived is made again in onResume.
 		scheduleTask.cancel(true);
 		showInterstitialAd();
 		if (adView != null) {
@@ -329,6 +329,9 @@ public class ScheduleActivity extends AppCompatActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (scheduleTask.isCancelled() && schedule == null) {
+			loadSchedule();
+		}
 		if (adView != null) {
 			adView.resume();
 		}

@@ -376,8 +376,7 @@ public class SeriesStatsActivity extends AppCompatActivity implements
 
 	@Override
 	public void onPause() {
-		// Cancelling here means that pausing before the response arrives leaves the tabs hidden,
-		// because onResume does not reload.
+		// A request cancelled here before its response arrived is made again in onResume.
 		statsTask.cancel(true);
 		showInterstitialAd();
 		if (adView != null) {
@@ -389,6 +388,9 @@ public class SeriesStatsActivity extends AppCompatActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (statsTask.isCancelled() && t20Stats.isEmpty()) {
+			loadStats(statsUrl);
+		}
 		if (adView != null) {
 			adView.resume();
 		}

@@ -4,8 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,16 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +71,49 @@ public abstract class AppTestSupport {
             }
         }
         fail("timed out");
+    }
+
+    /** Runs the main looper for two seconds: long enough for any answer under way to arrive. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Without a network the app's fetches stop at once, in onPreExecute. */
+    public static void noNetwork() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /**
+     * Holds every request that the app sends while step runs, unanswered, then answers each with
+     * body: the answers arrive after whatever step did.
+     */
+    public static void answerLate(String body, Runnable step) throws IOException {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket held = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyPort", String.valueOf(held.getLocalPort()));
+            try {
+                step.run();
+            } finally {
+                System.setProperty("http.proxyPort", port);
+            }
+            held.setSoTimeout(500);
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            while (true) {
+                try (Socket request = held.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(request.getInputStream()));
+                    while (!in.readLine().isEmpty()) {
+                        // the request line and headers
+                    }
+                    request.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + bytes.length
+                            + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                    request.getOutputStream().write(bytes);
+                } catch (SocketTimeoutException allAnswered) {
+                    return;
+                }
+            }
+        }
     }
 
     public static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {

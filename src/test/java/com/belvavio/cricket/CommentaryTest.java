@@ -1,6 +1,7 @@
 package com.belvavio.cricket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.belvavio.cricket.data.livematches.Matches;
+import com.belvavio.cricket.data.miniscore.MiniScoreCard;
 import com.belvavio.cricket.network.JsonParser;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -63,6 +65,29 @@ public class CommentaryTest extends AppTestSupport {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getParent())).onRefresh();
     }
 
+    /** The list of the pager's page that shows. */
+    private static RecyclerView shownList(ViewPager pager) {
+        RecyclerView[] shownList = new RecyclerView[1];
+        waitUntil(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getGlobalVisibleRect(new Rect())) {
+                    shownList[0] = (RecyclerView) pager.getChildAt(i).findViewById(R.id.matchList);
+                }
+            }
+            return shownList[0] != null;
+        });
+        return shownList[0];
+    }
+
+    private static MiniCommantaryActivity openOverByOver(String id) throws Exception {
+        MatchActivity match = openMatch(id);
+        waitUntil(() -> {
+            shadowOf(match).clickMenuItem(R.id.action_overbyover);
+            return shadowOf(match).peekNextStartedActivity() != null;
+        });
+        return (MiniCommantaryActivity) next(match);
+    }
+
     private static List<String> rowTexts(RecyclerView list, int position) {
         list.scrollToPosition(position);
         waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
@@ -71,12 +96,7 @@ public class CommentaryTest extends AppTestSupport {
 
     @Test
     public void overByOverPagesEachInningsNewestFirstDownToTheFirstOver() throws Exception {
-        MatchActivity match = openMatch("30002");
-        waitUntil(() -> {
-            shadowOf(match).clickMenuItem(R.id.action_overbyover);
-            return shadowOf(match).peekNextStartedActivity() != null;
-        });
-        MiniCommantaryActivity overs = (MiniCommantaryActivity) next(match);
+        MiniCommantaryActivity overs = openOverByOver("30002");
         JsonObject data = feed.data().byId("matches", "30002");
         JsonArray innings = data.getAsJsonArray("innings");
         TabLayout tabs = (TabLayout) overs.findViewById(R.id.tabs);
@@ -88,16 +108,7 @@ public class CommentaryTest extends AppTestSupport {
             assertEquals(feed.data().byId("teams", inning.get("bat").getAsString()).get("name").getAsString(),
                     tabs.getTabAt(tab).getText().toString());
             pager.setCurrentItem(tab, false);
-            RecyclerView[] shownList = new RecyclerView[1];
-            waitUntil(() -> {
-                for (int i = 0; i < pager.getChildCount(); i++) {
-                    if (pager.getChildAt(i).getGlobalVisibleRect(new Rect())) {
-                        shownList[0] = (RecyclerView) pager.getChildAt(i).findViewById(R.id.matchList);
-                    }
-                }
-                return shownList[0] != null;
-            });
-            RecyclerView list = shownList[0];
+            RecyclerView list = shownList(pager);
             JsonArray balls = inning.getAsJsonArray("overs");
             scrollToEnd(list, balls.size());
             // row k (from 0) is over n - k: its balls, runs and the score at its end
@@ -119,6 +130,33 @@ public class CommentaryTest extends AppTestSupport {
             pullToRefresh(list);
             scrollToEnd(list, balls.size());
         }
+    }
+
+    @Test
+    public void overByOverPullToRefreshAgainLoadsThePageOnceAndAFailureStopsTheSpinner() throws Exception {
+        MiniCommantaryActivity overs = openOverByOver("30002");
+        RecyclerView list = shownList((ViewPager) overs.findViewById(R.id.viewpager));
+        waitUntil(() -> list.getAdapter().getItemCount() > 1);
+        settle();
+        int firstPage = list.getAdapter().getItemCount();
+        pullToRefresh(list);
+        pullToRefresh(list); // again before the first pull's page arrives
+        settle();
+        assertEquals(firstPage, list.getAdapter().getItemCount());
+
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+        noNetwork();
+        swipe.setRefreshing(true);
+        pullToRefresh(list);
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void overByOverWithoutANumericInningsCountOpensWithNoTabs() {
+        MiniScoreCard card = JsonParser.parseMiniScoreCard("{\"header\":{\"noOfIngs\":\"\",\"mchDesc\":\"A vs B\","
+                + "\"mnum\":\"1st\"},\"miniscore\":{\"batteamscore\":\"\",\"bowlteamscore\":\"\"}}");
+        MiniCommantaryActivity overs = launch(MiniCommantaryActivity.class, new Intent().putExtra("miniscorecard", card));
+        assertEquals(0, ((TabLayout) overs.findViewById(R.id.tabs)).getTabCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.belvavio.cricket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -17,17 +18,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belvavio.cricket.data.livematches.LiveMatches;
+import com.belvavio.cricket.network.task.NetworkCallback;
+import com.belvavio.cricket.network.task.NetworkTask;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** Jobs 1, 2, 3, 11, 12, 13, 14: launch, live matches, match screen, share, rate, errors, back. */
 public class LiveMatchesTest extends AppTestSupport {
@@ -143,6 +158,86 @@ public class LiveMatchesTest extends AppTestSupport {
         }
     }
 
+    @Test
+    public void aBodyCutOffMidwayIsAFailureNotAnAnswer() throws Exception {
+        List<String> calls = new ArrayList<>();
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket peer = server.accept()) {
+                    // one chunk of the body, its first line, then the connection drops
+                    peer.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\nd\r\n{\"matches\":[\n\r\n".getBytes());
+                    Thread.sleep(500);
+                } catch (IOException | InterruptedException e) {
+                    calls.add(e.toString());
+                }
+            }).start();
+            new NetworkTask(RuntimeEnvironment.getApplication(), new NetworkCallback() {
+                public void onPrepare() {
+                }
+
+                public void onSuccess(String result) {
+                    calls.add("answer " + result);
+                }
+
+                public void showError(int flag, String errorMessage, String url) {
+                    calls.add("error " + flag);
+                }
+
+                public void onRetry() {
+                }
+            }, "http://127.0.0.1:" + server.getLocalPort() + "/cbzios/match/livematches", "GET", " ").execute();
+            waitUntil(() -> !calls.isEmpty());
+        }
+        assertEquals(Arrays.asList("error 5"), calls);
+    }
+
+    @Test
+    public void aRefreshTappedDuringALoadLeavesNoTimerRunningAfterTheScreenIsLeft() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("liveMatches", new LiveMatches()));
+        answerLate(fetch("http://mapps.cricbuzz.com/cbzios/match/livematches"), () -> {
+            main.setup();
+            ((Toolbar) main.get().findViewById(R.id.toolbar)).getChildAt(0).performClick();
+            main.pause();
+        });
+        settle();
+        assertTimerCancelled(main.get().getSupportFragmentManager().findFragmentById(R.id.frame_container));
+
+        MainActivity app = startApp();
+        JsonObject live = match("inprogress", "T20");
+        tap(app, live);
+        ActivityController<MatchActivity> screen = Robolectric.buildActivity(MatchActivity.class,
+                shadowOf(app).getNextStartedActivity());
+        answerLate(fetch("http://mapps.cricbuzz.com/cbzandroid/3.0/match/" + feed.data().dataPath(live) + "commentary.json"), () -> {
+            screen.setup();
+            ((Toolbar) screen.get().findViewById(R.id.toolbar)).getChildAt(0).performClick();
+            screen.pause();
+        });
+        settle();
+        assertTimerCancelled(screen.get());
+    }
+
+    private static String fetch(String url) throws IOException {
+        return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** The owner's auto-refresh timer is cancelled: a cancelled Timer takes no more tasks. */
+    private static void assertTimerCancelled(Object owner) throws Exception {
+        Field field = owner.getClass().getDeclaredField("timer");
+        field.setAccessible(true);
+        Timer timer = (Timer) field.get(owner);
+        try {
+            timer.schedule(new TimerTask() {
+                public void run() {
+                }
+            }, 60000);
+        } catch (IllegalStateException cancelled) {
+            return;
+        }
+        timer.cancel();
+        fail("the auto-refresh timer still runs after the screen was left");
+    }
+
     /** Launches the app at its splash, which opens MainActivity and finishes. */
     private static MainActivity startApp() {
         SplashActivity splash = launch(SplashActivity.class, new Intent());
@@ -151,12 +246,16 @@ public class LiveMatchesTest extends AppTestSupport {
         return (MainActivity) next(splash);
     }
 
-    /** Shows the match's format tab and taps its row, found by its teams. */
     private static MatchActivity open(MainActivity main, JsonObject match) {
+        tap(main, match);
+        return (MatchActivity) next(main);
+    }
+
+    /** Shows the match's format tab and taps its row, found by its teams. */
+    private static void tap(MainActivity main, JsonObject match) {
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(tabTitles(main).indexOf(str(match, "type")), false);
         waitUntil(() -> texts(main).contains(teams(match)));
         ((View) shown(main.getWindow().getDecorView(), teams(match)).getParent()).performClick();
-        return (MatchActivity) next(main);
     }
 
     private static View shown(View view, String text) {

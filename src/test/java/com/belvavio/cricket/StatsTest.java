@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
+import android.graphics.Color;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,11 +20,14 @@ import android.widget.TextView;
 
 import com.belvavio.cricket.data.livematches.LiveMatches;
 import com.belvavio.cricket.fragments.PointDataFragment;
+import com.belvavio.cricket.view.RoundedLetterView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,6 +66,50 @@ public class StatsTest extends AppTestSupport {
                 assertTrue(shown.toString(), team > at + 7 && team < end);
             }
         }
+    }
+
+    @Test
+    public void pointTableListsEachSeriesOnceWhenItsViewIsMadeAgain() {
+        MainActivity main = openSection(R.id.nav_point_table);
+        int tables = feed.data().list("pointsTables").size();
+        waitUntil(() -> ((RecyclerView) main.findViewById(R.id.list)).getAdapter().getItemCount() == tables);
+        // leaving and coming back destroys and recreates the view of the same fragment
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment pointTable = fragments.findFragmentById(R.id.frame_container);
+        fragments.beginTransaction().detach(pointTable).commitNow();
+        fragments.beginTransaction().attach(pointTable).commitNow();
+        settle();
+        assertEquals(tables, ((RecyclerView) pointTable.getView().findViewById(R.id.list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLoadCutOffByLeavingTheScreenIsMadeAgainOnReturn() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("liveMatches", new LiveMatches()));
+        answerLate("{}", () -> {
+            main.setup();
+            ((NavigationView) main.get().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_series_stats, 0);
+            shadowOf(Looper.getMainLooper()).idle(); // the section's fragment is up and its request sent
+            main.pause();
+        });
+        main.resume();
+        waitUntil(() -> ((Spinner) main.get().findViewById(R.id.series_spinner)).getCount() > 1);
+
+        ActivityController<SeriesStatsActivity> stats = Robolectric.buildActivity(SeriesStatsActivity.class, new Intent()
+                .putExtra("url", "http://mapps.cricbuzz.com/cbzandroid/2.0/records/mostruns/overallseasons/all")
+                .putExtra("series_name", "").putExtra("statType", "Most Runs"));
+        answerLate("{}", () -> stats.setup().pause());
+        stats.resume();
+        waitUntil(() -> texts(stats.get()).containsAll(Arrays.asList("Batsman", "Runs")));
+
+        JsonObject table = feed.data().list("pointsTables").get(0);
+        ActivityController<PointTableActivity> points = Robolectric.buildActivity(PointTableActivity.class, new Intent()
+                .putExtra("url", "http://mapps.cricbuzz.com/cricbuzz-android/series/points_table/" + table.get("seriesId").getAsString())
+                .putExtra("seriesName", "S"));
+        answerLate("{}", () -> points.setup().pause());
+        points.resume();
+        String group = table.getAsJsonObject("groups").keySet().iterator().next().toUpperCase();
+        waitUntil(() -> texts(points.get()).contains(group));
     }
 
     @Test
@@ -167,6 +216,22 @@ public class StatsTest extends AppTestSupport {
         SeriesStatsActivity noTest = statsShowing("\"Odi\":[" + statRow("X") + "],\"T20\":[" + statRow("Y") + "]");
         assertEquals(1, noTest.getPageCount());
         assertEquals("ODI", noTest.getTypeTitle(0));
+
+        // a table with no rows in any format shows its header alone
+        SeriesStatsActivity noRows = statsShowing("\"Odi\":[],\"Test\":[],\"T20\":[]");
+        assertEquals("T20", noRows.getTypeTitle(0));
+        waitUntil(() -> texts(noRows).containsAll(Arrays.asList("Name", "Runs")));
+    }
+
+    @Test
+    public void rankCircleRedrawsWhenItsColoursOrTitleSizeChange() {
+        RoundedLetterView rank = new RoundedLetterView(RuntimeEnvironment.getApplication());
+        for (Runnable change : new Runnable[]{() -> rank.setBackgroundColor(Color.RED),
+                () -> rank.setTitleColor(Color.BLUE), () -> rank.setTitleSize(30)}) {
+            shadowOf(rank).clearWasInvalidated();
+            change.run();
+            assertTrue(shadowOf(rank).wasInvalidated());
+        }
     }
 
     private static MainActivity openSection(int item) {
@@ -207,12 +272,6 @@ public class StatsTest extends AppTestSupport {
         List<String> onScreen = shown.stream().filter(expected::contains).collect(Collectors.toList());
         assertTrue(shown.toString(), onScreen.size() >= 3);
         assertEquals(expected.subList(0, onScreen.size()), onScreen);
-    }
-
-    /** Without a network the activity's own fetch stops at once, so only the given answer shows. */
-    private static void noNetwork() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     private static SeriesStatsActivity statsShowing(String formats) {

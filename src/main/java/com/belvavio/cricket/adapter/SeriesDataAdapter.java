@@ -141,6 +141,7 @@ public class SeriesDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 seriesDataHolder.text5.setTextColor(context.getResources().getColor(R.color.score_display_color));
                 seriesDataHolder.text6.setTextColor(context.getResources().getColor(R.color.score_display_color));
                 seriesDataHolder.rank1.setTextColor(context.getResources().getColor(R.color.score_header_color));
+                seriesDataHolder.text1.setTypeface(Typeface.SERIF, Typeface.NORMAL);
                 seriesDataHolder.text2.setTypeface(Typeface.SERIF, Typeface.NORMAL);
                 seriesDataHolder.text3.setTypeface(Typeface.SERIF, Typeface.NORMAL);
                 seriesDataHolder.text4.setTypeface(Typeface.SERIF, Typeface.NORMAL);
@@ -170,6 +171,9 @@ public class SeriesDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else
                 seriesDataHolder.text1.setVisibility(View.GONE);
 
+            // A reused holder may carry the widening below from a row with fewer columns.
+            seriesDataHolder.text2.setMinWidth(0);
+            seriesDataHolder.text3.setMinWidth(0);
             if (!seriesData.get(position).getText2().equalsIgnoreCase("")) {
                 seriesDataHolder.text2.setVisibility(View.VISIBLE);
                 seriesDataHolder.text2.setText(seriesData.get(position).getText2());

@@ -104,9 +104,10 @@ public class FullCommantaryFragment extends Fragment implements NetworkCallback{
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A new list, adapter and scroll state replace the old ones, and fetching restarts
-                // from file 1.
+                // The fetch still running is cancelled, a new list, adapter and scroll state
+                // replace the old ones, and fetching restarts from file 1.
                 // onSuccess appends to this new list.
+                fetchTask.cancel(true);
                 commentaryLines = new ArrayList<>();
                 page = 1;
                 previousTotal = 0; loading = true;
@@ -191,13 +192,13 @@ public class FullCommantaryFragment extends Fragment implements NetworkCallback{
         page++;
         if (fullComm.getCommlines().size() > 0) {
             commentaryLines.addAll(fullComm.getCommlines());
-            commentaryAdapter.notifyDataSetChanged();
-
-            // With 5 files, the loader is hidden by the response to file 5, which moves page to 6.
-            if (page > fullComm.getNoOfFiles()) {
-                commentaryAdapter.setShowLoader(false);
-            }
         }
+        // With 5 files, the loader is hidden by the response to file 5, which moves page to 6,
+        // even when that file holds no lines.
+        if (page > fullComm.getNoOfFiles()) {
+            commentaryAdapter.setShowLoader(false);
+        }
+        commentaryAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -207,8 +208,9 @@ public class FullCommantaryFragment extends Fragment implements NetworkCallback{
 
     @Override
     public void showError(int errorCode, String errorMessage, String errorClass) {
-        // On any error the loader row is hidden and the list redrawn. Lines already loaded are
-        // kept.
+        // On any error the loader row and the pull-to-refresh spinner are hidden and the list
+        // redrawn. Lines already loaded are kept.
+        swipeRefresh.setRefreshing(false);
         commentaryAdapter.setShowLoader(false);
         commentaryAdapter.notifyDataSetChanged();
     }

@@ -154,6 +154,9 @@ public class MatchFragment extends Fragment implements NetworkCallback, Refresha
 	}
 
 	private void fetchMatches() {
+		// A fetch still running is cancelled, so only the newest one can answer.
+		if (currentTask != null)
+			currentTask.cancel(true);
 		currentTask = new NetworkTask(context,this,"http://mapps.cricbuzz.com/cbzios/match/livematches","GET"," ");
 		currentTask.execute();
 	}
@@ -236,6 +239,9 @@ public class MatchFragment extends Fragment implements NetworkCallback, Refresha
 
 		AppUtils.showNoConnectionDialog(context, this, url, "GET", "", errorMsg);
 		refreshIcon.clearAnimation();
+		// refresh cancelled the timer, so auto-refresh starts again after a failed fetch too.
+		timer.cancel();
+		scheduleAutoRefresh();
 
 		pagerAdapter.notifyDataSetChanged();
 	}

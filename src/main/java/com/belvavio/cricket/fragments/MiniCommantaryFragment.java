@@ -111,8 +111,10 @@ private  VisibleItemFinder scrollHelper;
 			
 			@Override
 			public void onRefresh() {
-				// Pull-to-refresh discards the loaded lines, the scroll trigger and the adapter,
-				// recomputes the page count, and starts again from the latest page.
+				// Pull-to-refresh cancels the page request still running and discards the loaded
+				// lines, the scroll trigger and the adapter, recomputes the page count, and starts
+				// again from the latest page.
+				currentTask.cancel(true);
 				commentary=new ArrayList<>();
 				lastTriggerPosition = 0; armed = true;
 				if(inningNo%2!=Integer.parseInt(scoreCard.getHeader().getNoOfIngs())%2){
@@ -194,20 +196,21 @@ private  VisibleItemFinder scrollHelper;
 		swipeRefresh.setRefreshing(false);
 
 		// Decrements on every successful response, even an empty one. The loading row is cleared
-		// only when the final page arrives with lines.
+		// when the final page arrives, with lines or without.
 		remainingPages--;
 		if(moreCommentaries.size()>0 ) {
 			commentary.addAll(moreCommentaries);
-			adapter.notifyDataSetChanged();
-
-			if(remainingPages == 0)
-			adapter.setLoading(false);
 		}
+		if(remainingPages == 0)
+			adapter.setLoading(false);
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void showError(int index, String errorMsg, String url) {
-		// Ends the loading state so the list does not wait for a page that failed.
+		// Ends the loading state and the pull-to-refresh spinner so the list does not wait for a
+		// page that failed.
+		swipeRefresh.setRefreshing(false);
 		adapter.setLoading(false);
 		adapter.notifyDataSetChanged();
 	}

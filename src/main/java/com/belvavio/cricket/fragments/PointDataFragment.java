@@ -101,7 +101,9 @@ public class PointDataFragment extends Fragment implements NetworkCallback {
 	@Override
 	public void onResume() {
 		super.onResume();
-
+		// A load cancelled by onPause before its answer arrived is made again.
+		if (currentTask.isCancelled() && pointData.getGroup() == null)
+			loadPointData();
 	}
 
 	@Override

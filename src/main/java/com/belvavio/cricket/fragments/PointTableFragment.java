@@ -83,7 +83,9 @@ public class PointTableFragment extends Fragment implements NetworkCallback {
 	@Override
 	public void onResume() {
 		super.onResume();
-		
+		// A load cancelled by onStop before its answer arrived is made again.
+		if (currentTask.isCancelled() && series.getPointsTable() == null)
+			loadPointsTable();
 	}
 
 	@Override
@@ -104,6 +106,8 @@ public class PointTableFragment extends Fragment implements NetworkCallback {
 		// When pointsTable is null, the list stays unchanged and the loading state is left on.
 		if(series.getPointsTable() != null){
 			adapter.setLoading(false);
+			// A recreated view fetches the table again into the same list, so it is emptied first.
+			seriesData.clear();
 			seriesData.addAll(series.getPointsTable());
 		}
 		

@@ -93,6 +93,15 @@ public class RankingFragment extends Fragment implements NetworkCallback {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A load cancelled by onPause before its answer arrived is made again.
+        if (currentTask.isCancelled() && ranking == null) {
+            loadRanking();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         currentTask.cancel(true);

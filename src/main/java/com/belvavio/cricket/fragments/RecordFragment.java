@@ -60,6 +60,15 @@ public class RecordFragment extends Fragment implements NetworkCallback {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A load cancelled by onPause before its answer arrived is made again.
+        if (currentTask.isCancelled() && stats.isEmpty()) {
+            loadRecords();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         currentTask.cancel(true);

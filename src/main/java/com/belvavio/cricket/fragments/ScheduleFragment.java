@@ -58,6 +58,14 @@ public class ScheduleFragment extends Fragment implements NetworkCallback {
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		// A load cancelled by onStop before its answer arrived is made again.
+		if (currentTask.isCancelled() && schedule == null)
+			loadSchedule();
+	}
+
+	@Override
 	public void onStop() {
 		super.onStop();
 		// A cancelled task skips onPostExecute, so no child fragment is swapped in after stop.

@@ -104,12 +104,15 @@ public class SeriesStatsFragment extends Fragment implements NetworkCallback {
     @Override
     public void onResume() {
         super.onResume();
+        if (request.isCancelled() && statTypes.isEmpty()) {
+            loadSeriesStats();
+        }
     }
 
     @Override
     public void onPause() {
-        // The request is cancelled on every pause. onResume does not restart it, so an interrupted
-        // load runs again only when the view is created again.
+        // The request is cancelled on every pause. onResume makes it again if no answer had
+        // arrived.
         super.onPause();
         request.cancel(true);
     }

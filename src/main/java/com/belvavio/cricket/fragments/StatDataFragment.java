@@ -60,9 +60,9 @@ public class StatDataFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SeriesDataAdapter(context, seriesData,  recyclerView);
 
-        // A list of zero or one entries leaves the adapter in its loading state. Only two or more
-        // entries are shown as data.
-        if (seriesData.size() > 1)
+        // An empty list leaves the adapter in its loading state. A list holding only the header
+        // row shows that row.
+        if (seriesData.size() > 0)
             adapter.setLoading(false);
         else adapter.setLoading(true);
 

@@ -171,6 +171,7 @@ public class RoundedLetterView extends View
     {
         this.backgroundColor = color;
         updateBackgroundColor();
+        invalidate();
     }
 
     /**
@@ -188,6 +189,7 @@ public class RoundedLetterView extends View
     {
         this.titleColor = color;
         updateTitleColor();
+        invalidate();
     }
 
     /**
@@ -207,5 +209,6 @@ public class RoundedLetterView extends View
         // through getDimension.
         this.titleSize = size;
         updateTextSize();
+        invalidate();
     }
 }

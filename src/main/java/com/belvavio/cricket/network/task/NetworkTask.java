@@ -120,9 +120,10 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
 
     /**
      * readLine drops line terminators, so the lines are joined without separators, and the
-     * platform default charset is used. Any failure returns the text read so far.
+     * platform default charset is used. A failure while reading is thrown to the caller, so a
+     * cut-off body is never taken for a whole one.
      */
-    private String readStream(InputStream inputStream) {
+    private String readStream(InputStream inputStream) throws IOException {
         BufferedReader reader = null;
         StringBuilder builder = new StringBuilder();
         String line;
@@ -131,8 +132,6 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
             while ((line = reader.readLine()) != null) {
                 builder.append(line);
             }
-        } catch (Throwable e) {
-            // Return whatever was read before the failure
         } finally {
             if (reader != null) {
                 try {
