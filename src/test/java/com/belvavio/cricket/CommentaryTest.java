@@ -22,18 +22,16 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 /** Jobs 4 (over by over) and 5 (full commentary), reached from MatchActivity's menu. */
 public class CommentaryTest extends AppTestSupport {
 
     /** MatchActivity for a match of the data file, with the live list's parcel as MatchesAdapter passes it. */
     private static MatchActivity openMatch(String id) throws Exception {
-        String json = new Scanner(new URL("http://mapps.cricbuzz.com/cbzios/match/livematches").openStream(), "UTF-8").useDelimiter("\\A").next();
+        String json = fetch("http://mapps.cricbuzz.com/cbzios/match/livematches");
         String path = feed.data().dataPath(feed.data().byId("matches", id));
         Intent intent = new Intent();
         for (Matches m : JsonParser.parseLiveMatches(json).getMatches()) {

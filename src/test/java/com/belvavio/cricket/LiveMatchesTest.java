@@ -36,11 +36,9 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -215,10 +213,6 @@ public class LiveMatchesTest extends AppTestSupport {
         });
         settle();
         assertTimerCancelled(screen.get());
-    }
-
-    private static String fetch(String url) throws IOException {
-        return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
     /** The owner's auto-refresh timer is cancelled: a cancelled Timer takes no more tasks. */

@@ -146,8 +146,9 @@ public class MatchFragment extends Fragment implements NetworkCallback, Refresha
 				handler.post(r);
 			}
 		};
-		// A cancelled java.util.Timer cannot schedule again, so each reschedule needs a fresh
-		// Timer.
+		// A cancelled java.util.Timer cannot schedule again, so each reschedule cancels the earlier
+		// Timer and makes a fresh one.
+		timer.cancel();
 		timer = new Timer();
 		// The first refresh runs 30000 ms after scheduling, then every 30000 ms.
 		timer.schedule(doAsynchronousTask, 30000, 30000);
@@ -240,7 +241,6 @@ public class MatchFragment extends Fragment implements NetworkCallback, Refresha
 		AppUtils.showNoConnectionDialog(context, this, url, "GET", "", errorMsg);
 		refreshIcon.clearAnimation();
 		// refresh cancelled the timer, so auto-refresh starts again after a failed fetch too.
-		timer.cancel();
 		scheduleAutoRefresh();
 
 		pagerAdapter.notifyDataSetChanged();
