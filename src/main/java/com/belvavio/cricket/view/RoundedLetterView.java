@@ -11,7 +11,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.belvavio.cricket.StyleResources;
+import com.belvavio.cricket.R;
 
 /**
  * filled circle with a centred title text
@@ -54,23 +54,23 @@ public class RoundedLetterView extends View
     }
 
     /**
-     * Attributes are read by their index in StyleResources.Styleable.RoundedLetterView: 0 title, 1
-     * size, 2 title colour, 3 background colour.
+     * Attributes are read from R.styleable.RoundedLetterView: title, size, title colour and
+     * background colour.
      */
     private void applyAttributes (AttributeSet attrs, int defStyle)
     {
         // Load attributes
         final TypedArray a = getContext().obtainStyledAttributes(
-                attrs, StyleResources.Styleable.RoundedLetterView, defStyle, 0);
+                attrs, R.styleable.RoundedLetterView, defStyle, 0);
         // The title is replaced only when the attribute is present, so "A" stays otherwise.
-        if (a.hasValue(0))
+        if (a.hasValue(R.styleable.RoundedLetterView_rlv_titleText))
         {
-            titleText = a.getString(0);
+            titleText = a.getString(R.styleable.RoundedLetterView_rlv_titleText);
         }
 
-        titleColor = a.getColor(2, DEFAULT_TITLE_COLOR);
-        backgroundColor = a.getColor(3, DEFAULT_BACKGROUND_COLOR);
-        titleSize = a.getDimension(1, DEFAULT_TITLE_SIZE);
+        titleColor = a.getColor(R.styleable.RoundedLetterView_rlv_titleColor, DEFAULT_TITLE_COLOR);
+        backgroundColor = a.getColor(R.styleable.RoundedLetterView_rlv_backgroundColor, DEFAULT_BACKGROUND_COLOR);
+        titleSize = a.getDimension(R.styleable.RoundedLetterView_rlv_titleSize, DEFAULT_TITLE_SIZE);
         // Values are already copied into fields, so the array can be handed back here.
         a.recycle();
 
