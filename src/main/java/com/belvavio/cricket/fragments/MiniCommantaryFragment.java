@@ -37,14 +37,14 @@ public class MiniCommantaryFragment extends Fragment implements NetworkCallback{
 	private CommentaryAdapter2 adapter;
 	private SwipeRefreshLayout swipeRefresh;
 	int visibleItemCount;
-	int firstVisibleItem ;
+	int totalItemCount ;
 	private NetworkTask currentTask;
 private  VisibleItemFinder scrollHelper;
-	int visibleThreshold;
-	 private int lastTriggerPosition = 0;
+	int firstVisibleItem;
+	 private int previousTotal = 0;
 
-	 private boolean armed = true;
-	 private int prefetchDistance = 1;
+	 private boolean loading = true;
+	 private int visibleThreshold = 1;
 	private int inningNo;
 	private int remainingPages;
 
@@ -112,11 +112,11 @@ private  VisibleItemFinder scrollHelper;
 			@Override
 			public void onRefresh() {
 				// Pull-to-refresh cancels the page request still running and discards the loaded
-				// lines, the scroll trigger and the adapter, recomputes the page count, and starts
+				// lines, the scroll state and the adapter, recomputes the page count, and starts
 				// again from the latest page.
 				currentTask.cancel(true);
 				commentary=new ArrayList<>();
-				lastTriggerPosition = 0; armed = true;
+				previousTotal = 0; loading = true;
 				if(inningNo%2!=Integer.parseInt(scoreCard.getHeader().getNoOfIngs())%2){
 					remainingPages=(int)Math.ceil(Double.parseDouble(scoreCard.getMiniscore().getBowlteamovers())/20);
 				}else{
@@ -145,24 +145,23 @@ private  VisibleItemFinder scrollHelper;
 				super.onScrolled(recyclerView, dx, dy);
 				scrollHelper = VisibleItemFinder.create(recyclerView);
 				visibleItemCount = recyclerView.getChildCount();
-				firstVisibleItem = layoutManager.getItemCount();
-				visibleThreshold = scrollHelper.getFirstVisiblePosition();
+				totalItemCount = layoutManager.getItemCount();
+				firstVisibleItem = scrollHelper.getFirstVisiblePosition();
 
-				// Scrolling more than one item past the last trigger position disarms the trigger
-				// and records the new position. While disarmed, the check below loads the next
-				// page.
-				if (armed&& firstVisibleItem > lastTriggerPosition + 1) {
-					armed = false;
-					lastTriggerPosition = firstVisibleItem;
+				// loading ends once the item count grows more than one past previousTotal, which
+				// then records the new count. After that, the check below loads the next page.
+				if (loading&& totalItemCount > previousTotal + 1) {
+					loading = false;
+					previousTotal = totalItemCount;
 				}
-				if (!armed && firstVisibleItem - visibleItemCount <= visibleThreshold + prefetchDistance) {
+				if (!loading && totalItemCount - visibleItemCount <= firstVisibleItem + visibleThreshold) {
 					if (remainingPages>0) {
 						loadCommentary(scoreCard.getMatchId(), inningNo, remainingPages);
-						armed = true; // trigger fired, wait for next scroll past new lastTriggerPosition
+						loading = true; // page requested, wait until the list grows past previousTotal
 					}else{
-						// With no pages left it stays disarmed, so scrolling never requests a page
+						// With no pages left it stays not loading, so scrolling never requests a page
 						// number of 0.
-						armed = false;
+						loading = false;
 					}
 				}
 			}
@@ -191,8 +190,7 @@ private  VisibleItemFinder scrollHelper;
 	@Override
 	public void onSuccess(String result) {
 		// parseCommlines must return a non-null list.
-		List<Commline> moreCommentaries=null;
-		moreCommentaries = JsonParser.parseCommlines(result);
+		List<Commline> moreCommentaries = JsonParser.parseCommlines(result);
 		swipeRefresh.setRefreshing(false);
 
 		// Decrements on every successful response, even an empty one. The loading row is cleared
@@ -207,7 +205,7 @@ private  VisibleItemFinder scrollHelper;
 	}
 
 	@Override
-	public void showError(int index, String errorMsg, String url) {
+	public void showError(int code, String errorMsg, String url) {
 		// Ends the loading state and the pull-to-refresh spinner so the list does not wait for a
 		// page that failed.
 		swipeRefresh.setRefreshing(false);
