@@ -77,7 +77,7 @@ public class MatchActivity extends AppCompatActivity implements NetworkCallback,
         refreshIcon.setLayoutParams(layoutParams);
         AppUtils.logScreenView("MatchActivity", this);
         // The extras must hold Matches under "matchdata"; its data path drives every request.
-        matches = (Matches) getIntent().getExtras().getParcelable("matchdata");
+        matches = getIntent().getExtras().getParcelable("matchdata");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle(matches.getSeries_name());
@@ -174,7 +174,7 @@ public class MatchActivity extends AppCompatActivity implements NetworkCallback,
             miniScoreCard = JsonParser.parseMiniScoreCard(jsonData);
             // The tab index is saved before the adapter is replaced and restored after, so the
             // user stays on the same tab.
-            int setCurrentItem = viewPager.getCurrentItem();
+            int currentItem = viewPager.getCurrentItem();
             if (viewPager != null) {
                 // A new adapter makes every page be rebuilt from the freshly parsed miniScoreCard,
                 // which the fragments take as a newInstance argument.
@@ -182,7 +182,7 @@ public class MatchActivity extends AppCompatActivity implements NetworkCallback,
                 viewPager.setAdapter(pagerAdapter);
                 viewPager.setOffscreenPageLimit(5);
             }
-            viewPager.setCurrentItem(setCurrentItem);
+            viewPager.setCurrentItem(currentItem);
             refreshIcon.clearAnimation();
             // Polling continues only while mchState is not "complete" (any case). A finished match
             // stops after its last load.
@@ -198,7 +198,7 @@ public class MatchActivity extends AppCompatActivity implements NetworkCallback,
     }
 
     @Override
-    public void showError(int errorCode, String errorTitle, String errorMessage) {
+    public void showError(int errorCode, String errorMessage, String url) {
         // With POSITION_NONE, this rebuilds the pages from the data already held.
         pagerAdapter.notifyDataSetChanged();
         refreshIcon.clearAnimation();

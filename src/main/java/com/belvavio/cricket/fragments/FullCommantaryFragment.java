@@ -207,7 +207,7 @@ public class FullCommantaryFragment extends Fragment implements NetworkCallback{
     }
 
     @Override
-    public void showError(int errorCode, String errorMessage, String errorClass) {
+    public void showError(int errorCode, String errorMessage, String url) {
         // On any error the loader row and the pull-to-refresh spinner are hidden and the list
         // redrawn. Lines already loaded are kept.
         swipeRefresh.setRefreshing(false);

@@ -236,7 +236,7 @@ public class MatchFragment extends Fragment implements NetworkCallback, Refresha
 	}
 
 	@Override
-	public void showError(int index, String errorMsg, String url) {
+	public void showError(int code, String errorMsg, String url) {
 
 		AppUtils.showNoConnectionDialog(context, this, url, "GET", "", errorMsg);
 		refreshIcon.clearAnimation();

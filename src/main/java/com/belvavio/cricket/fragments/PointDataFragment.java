@@ -146,7 +146,7 @@ public class PointDataFragment extends Fragment implements NetworkCallback {
 	}
 
 	@Override
-	public void showError(int index, String errorMsg, String url) {
+	public void showError(int code, String errorMsg, String url) {
 		adapter.notifyDataSetChanged();
 		AppUtils.showNoConnectionDialog(context, this, url, "GET", "",errorMsg);
 	}

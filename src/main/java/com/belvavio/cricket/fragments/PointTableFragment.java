@@ -115,7 +115,7 @@ public class PointTableFragment extends Fragment implements NetworkCallback {
 	}
 
 	@Override
-	public void showError(int index, String errorMsg, String url) {
+	public void showError(int code, String errorMsg, String url) {
 		adapter.notifyDataSetChanged();
 		AppUtils.showNoConnectionDialog(context, this, url, "GET", "", errorMsg);
 	}
