@@ -157,7 +157,6 @@ public class SeriesStatsActivity extends AppCompatActivity implements
 		@Override
 		public Fragment getItem(int index) {
 			List<SeriesData> data = new ArrayList<>();
-			int count = getPageCount();
 			switch (index) {
 			case 0:
 				// Each list has a shared header row at index 0, so size > 1 means the list has

@@ -128,10 +128,6 @@ public class PointDataFragment extends Fragment implements NetworkCallback {
 			try {
 				groupObject = new JSONObject(result).getJSONObject("group");
 				parseGroups(groupObject);
-				int index=groupMap.keySet().size();
-				for (String key:groupMap.keySet()) {
-					index = index+ (groupMap.get(key).size()+1);
-				}
 
 			} catch (JSONException e) {
 				e.printStackTrace();
