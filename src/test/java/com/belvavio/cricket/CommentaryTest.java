@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 4 (over by over) and 5 (full commentary), reached from MatchActivity's menu. */
+/** Over by over and full commentary, reached from MatchActivity's menu. */
 public class CommentaryTest extends AppTestSupport {
 
     /** MatchActivity for a match of the data file, with the live list's parcel as MatchesAdapter passes it. */

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-/** Jobs 1, 2, 3, 11, 12, 13, 14: launch, live matches, match screen, share, rate, errors, back. */
+/** Launch, live matches, match screen, share, rate, errors, back. */
 public class LiveMatchesTest extends AppTestSupport {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** Job 6: drawer "Schedule" -> series list -> ScheduleActivity's format tabs; formatDateTime. */
+/** Drawer "Schedule" -> series list -> ScheduleActivity's format tabs; formatDateTime. */
 public class ScheduleTest extends AppTestSupport {
 
     @Test

@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
- * Jobs 7-10: drawer "Point Table", "Series Stats", "Ranking", "Records"; and the parsing rules of
+ * Drawer "Point Table", "Series Stats", "Ranking", "Records"; and the parsing rules of
  * PointDataFragment and SeriesStatsActivity.
  */
 public class StatsTest extends AppTestSupport {
