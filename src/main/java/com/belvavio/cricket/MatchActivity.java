@@ -148,7 +148,7 @@ public class MatchActivity extends AppCompatActivity implements NetworkCallback,
 
     /**
      * DATAPATH is replaced by the match's data path. Each call cancels the request still running,
-     * so only the latest one can answer, and cancel in refresh and onPause reaches it.
+     * so only the latest one can answer, and cancel in onPause reaches it.
      */
     private void loadCommentary() {
         if (commentaryLoader != null)
@@ -213,8 +213,7 @@ public class MatchActivity extends AppCompatActivity implements NetworkCallback,
 
     @Override
     public void refresh() {
-        if (!commentaryLoader.isCancelled())
-            commentaryLoader.cancel(true);
+        // loadCommentary cancels the request still running.
         timer.cancel();
         adView.loadAd(new AdRequest.Builder()
                 .build());

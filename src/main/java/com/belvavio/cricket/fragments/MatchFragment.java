@@ -186,10 +186,7 @@ public class MatchFragment extends Fragment implements NetworkCallback, Refresha
 
 	@Override
 	public void refresh() {
-		// Assumes a fetch has already started, so currentTask is non-null; onResume always starts
-		// one.
-		if(!currentTask.isCancelled())
-		currentTask.cancel(true);
+		// fetchMatches cancels the fetch still running.
 		timer.cancel();
 		fetchMatches();
 		AppUtils.logAction("Livematch pull to refresh",getActivity());
@@ -202,9 +199,6 @@ public class MatchFragment extends Fragment implements NetworkCallback, Refresha
 
 	@Override
 	public void onSuccess(String result) {
-		// Stops the existing timer before scheduleAutoRefresh replaces it, so only one
-		// auto-refresh timer is ever active.
-		timer.cancel();
 		liveMatches=JsonParser.parseLiveMatches(result);
 		groupMatches();
 
